@@ -1,0 +1,76 @@
+package com.fenmeza.englishpersiandictionarypro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ScrollView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.FileOutputStream;
+import java.util.Locale;
+
+// The start: Robolectric is the host. This opens the real MainActivity, plays the part of the
+// device that Robolectric leaves out (both speech engines report ready, with UK and US English),
+// waits for the dictionary to load, types each word of -Dwords into the search field and prints
+// what the screen shows. Its picture of the screen goes to target/screen.png.
+// mvn test -Dtest=Launch -Dwords="cat ca xyz"
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+    @Test
+    public void start() throws Exception {
+        MainActivity activity = open();
+        for (String word : System.getProperty("words", "").trim().split("\\s+")) {
+            if (word.isEmpty()) {
+                continue;
+            }
+            activity.searchEdit.setText(word);
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("> " + word + "\ntitle: " + activity.resultText.getText());
+            if (activity.wordListView.getVisibility() == View.VISIBLE) {
+                ListAdapter rows = activity.wordListView.getAdapter();
+                for (int i = 0; i < rows.getCount(); ++i) {
+                    System.out.println("  " + rows.getItem(i));
+                }
+            }
+            for (ScrollView scroll : new ScrollView[]{activity.rootScroll, activity.nScroll, activity.cScroll}) {
+                if (activity.contentLayout.getVisibility() == View.VISIBLE && scroll.getVisibility() == View.VISIBLE) {
+                    System.out.println(shadowOf((WebView) scroll.getChildAt(0)).getLastLoadDataWithBaseURL().data);
+                }
+            }
+        }
+        View screen = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: target/screen.png");
+    }
+
+    // Starts the activity as the device would and returns it once the word list has loaded.
+    static MainActivity open() throws InterruptedException {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(activity.ttsUk).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(activity.ttsUs).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        while (activity.dbReady == 0) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+}
