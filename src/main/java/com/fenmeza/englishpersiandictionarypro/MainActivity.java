@@ -642,8 +642,8 @@ public class MainActivity extends AppCompatActivity
             public void afterTextChanged(Editable s)
             {
                 // Fast mode reports "Not found." itself in onTextChanged and never fills
-                // displayWords.
-                if (fastMode == 1) {
+                // displayWords; nor does onTextChanged before loading ends or for one letter.
+                if (fastMode == 1 || dbReady == 0 || s.length() <= 1) {
                     return;
                 }
                 // This reads the displayWords that onTextChanged has just built for the same edit.
@@ -972,7 +972,7 @@ public class MainActivity extends AppCompatActivity
                         // other character is part of a word.
                         if ("  \u2026   , . \\ / ; \t > < : } { `  \u2039 \u203a \u00a9  \u00d7 \u2013 \u201d  \u201c  ~ ! @ # $ % ^ &   _ -  = |   + ? ( ) [ ] *  \" - \r \n  0 1 2 3 4 5 6 7 8 9".contains(son)) {
                             if (lastparam.equals("1")) {
-                                lastson = PersianCharUtil.concat(lastson, son);
+                                son = PersianCharUtil.concat(lastson, son);
                             } else {
                                 // Only words longer than one character become clickable links. For
                                 // example, in "go to a b", "go" is a0, "to" is a1, and "a" and "b"
