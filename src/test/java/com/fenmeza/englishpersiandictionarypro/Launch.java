@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -15,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.FileOutputStream;
 import java.util.Locale;
+import java.util.concurrent.ThreadPoolExecutor;
 
 // The start: Robolectric is the host. This opens the real MainActivity, plays the part of the
 // device that Robolectric leaves out (both speech engines report ready, with UK and US English),
@@ -31,7 +34,7 @@ import java.util.Locale;
 public class Launch {
     @Test
     public void start() throws Exception {
-        MainActivity activity = open();
+        MainActivity activity = open().get();
         for (String word : System.getProperty("words", "").trim().split("\\s+")) {
             if (word.isEmpty()) {
                 continue;
@@ -60,17 +63,19 @@ public class Launch {
         System.out.println("picture: target/screen.png");
     }
 
-    // Starts the activity as the device would and returns it once the word list has loaded.
-    static MainActivity open() throws InterruptedException {
+    // Starts the activity as the device would and hands it on once the word list has loaded.
+    static ActivityController<MainActivity> open() throws InterruptedException {
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(activity.ttsUk).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(activity.ttsUs).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        while (activity.dbReady == 0) {
+        // LoadDataTask sets dbReady; ProgressAnimTask ends on its next tick after that.
+        while (activity.dbReady == 0 || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 }
