@@ -28,7 +28,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 // device that Robolectric leaves out (both speech engines report ready, with UK and US English),
 // waits for the dictionary to load, types each word of -Dwords into the search field and prints
 // what the screen shows. Its picture of the screen goes to target/screen.png.
-// mvn test -Dtest=Launch -Dwords="cat ca xyz"
+// mvn -B test -Dtest=Launch -Dwords="cat ca xyz"
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
@@ -47,11 +47,8 @@ public class Launch {
                 for (int i = 0; i < rows.getCount(); ++i) {
                     System.out.println("  " + rows.getItem(i));
                 }
-            }
-            for (ScrollView scroll : new ScrollView[]{activity.rootScroll, activity.nScroll, activity.cScroll}) {
-                if (activity.contentLayout.getVisibility() == View.VISIBLE && scroll.getVisibility() == View.VISIBLE) {
-                    System.out.println(shadowOf((WebView) scroll.getChildAt(0)).getLastLoadDataWithBaseURL().data);
-                }
+            } else {
+                System.out.println(shown(activity));
             }
         }
         View screen = activity.getWindow().getDecorView();
@@ -61,6 +58,18 @@ public class Launch {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: target/screen.png");
+    }
+
+    // The HTML in the WebView that shows, or null while the candidate list shows.
+    static String shown(MainActivity activity) {
+        if (activity.contentLayout.getVisibility() == View.VISIBLE) {
+            for (ScrollView scroll : new ScrollView[]{activity.rootScroll, activity.nScroll, activity.cScroll}) {
+                if (scroll.getVisibility() == View.VISIBLE) {
+                    return shadowOf((WebView) scroll.getChildAt(0)).getLastLoadDataWithBaseURL().data;
+                }
+            }
+        }
+        return null;
     }
 
     // Starts the activity as the device would and hands it on once the word list has loaded.

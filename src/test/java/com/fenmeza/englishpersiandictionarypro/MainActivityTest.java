@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
@@ -48,20 +49,11 @@ public class MainActivityTest {
         return shadowOf(view).getLastLoadDataWithBaseURL().data;
     }
 
-    // The HTML of the WebView whose ScrollView shows, or null while the candidate list shows.
     String shown() {
-        if (a.contentLayout.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        for (View scroll : new View[]{a.rootScroll, a.nScroll, a.cScroll}) {
-            if (scroll.getVisibility() == View.VISIBLE) {
-                return html((WebView) ((android.view.ViewGroup) scroll).getChildAt(0));
-            }
-        }
-        return "";
+        return Launch.shown(a);
     }
 
-    int drawable(android.graphics.drawable.Drawable drawable) {
+    int drawable(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
