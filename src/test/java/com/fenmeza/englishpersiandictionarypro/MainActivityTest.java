@@ -59,6 +59,11 @@ public class MainActivityTest {
 
     void copyElsewhere(String text) {
         a.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", text));
+        comeBack();
+    }
+
+    // The person leaves the app and returns to it; the panel is laid out 300 ms later.
+    void comeBack() {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
@@ -258,8 +263,7 @@ public class MainActivityTest {
         copyElsewhere("tree house");
         assertEquals("tree", a.searchEdit.getText().toString());
         type("");
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        comeBack();
         assertEquals("", a.searchEdit.getText().toString());
 
         a.clipboardButton.performLongClick();
