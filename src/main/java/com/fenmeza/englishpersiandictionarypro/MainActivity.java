@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity
     public int ukTtsStatus, usTtsStatus;
 
     public ClipboardManager clipboardManager;
+    public ClipboardListener clipboardListener;
     public int clipboardMode = 0, imageAutoFill = 0, clipboardPanelOpen = 0, clipboardChanged = 0, imageSearchDone = 0;
     public String clipboardText;
     public ArrayList<String> imageWordList;
@@ -157,7 +158,8 @@ public class MainActivity extends AppCompatActivity
         clipboardPanelOpen = 0;
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         //lấy đối tượng ClipboardListener và gọi addPrimaryClipChangedListener
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardListener());
+        clipboardListener = new ClipboardListener();
+        clipboardManager.addPrimaryClipChangedListener(clipboardListener);
 
         loadBar = (TextView)findViewById(R.id.tvLoad);
         // The bar starts 1 px wide. ProgressAnimTask widens it while the word list loads.
@@ -711,6 +713,10 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        clipboardManager.removePrimaryClipChangedListener(clipboardListener);
+        if (dbHelper != null && dbHelper.database != null) {
+            dbHelper.database.close();
+        }
         // Both engines hold resources until they are shut down, so they are released here.
         if (ttsUk != null) {
             ttsUk.stop();
