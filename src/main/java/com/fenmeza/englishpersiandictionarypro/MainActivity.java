@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity
     public EditText searchEdit;
     public TextView resultText, dictSwitchView, loadBar;
     public ScrollView rootScroll, nScroll, cScroll;
-    public WebView nWebView, cWebView, rootWebView, imageWebView;
+    public WebView nWebView, cWebView, rootWebView, clipboardWebView;
     public Button nButton, cButton, backspaceButton, speedButton;
     public ImageButton deleteButton, clipboardButton;
 
@@ -68,9 +68,9 @@ public class MainActivity extends AppCompatActivity
 
     public ClipboardManager clipboardManager;
     public ClipboardListener clipboardListener;
-    public int clipboardMode = 0, imageAutoFill = 0, clipboardPanelOpen = 0, clipboardChanged = 0, imageSearchDone = 0;
+    public int clipboardMode = 0, clipboardAutoFill = 0, clipboardPanelOpen = 0, clipboardChanged = 0, autoFillDone = 0;
     public String clipboardText;
-    public ArrayList<String> imageWordList;
+    public ArrayList<String> clipboardWords;
 
     public int dictIndex = 0, anyShown = 0, nLoaded, cLoaded;
 
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity
     public ArrayList<String> displayWords, prefixWords;
     public String lastPrefix = "  ";
     public ArrayList<String> definitions;
-    public LinearLayout imageLayout, titleLayout, contentLayout;
+    public LinearLayout clipboardPanel, titleLayout, contentLayout;
     public TextWatcher searchWatcher;
     public int fastMode = 0;
     public int showingList = 0, dbReady = 0, screenWidth, screenHeight, densityDpi, densityScale, screenMinSide;
@@ -153,8 +153,8 @@ public class MainActivity extends AppCompatActivity
 
         clipboardMode = 0;
         clipboardText = "";
-        imageAutoFill = 0;
-        imageSearchDone = 0;
+        clipboardAutoFill = 0;
+        autoFillDone = 0;
         clipboardPanelOpen = 0;
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         //lấy đối tượng ClipboardListener và gọi addPrimaryClipChangedListener
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity
         new LoadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         new ProgressAnimTask().execute();
 
-        imageLayout = (LinearLayout) findViewById(R.id.lilaParaAnh);
+        clipboardPanel = (LinearLayout) findViewById(R.id.lilaParaAnh);
         deleteButton = (ImageButton) findViewById(R.id.btDelete);
         // The width is a quarter wider than the height. For example, 135 px tall makes it 168 px
         // wide.
@@ -230,13 +230,13 @@ public class MainActivity extends AppCompatActivity
                     fastMode = 0;
                     speedButton.setText("Slow");
                     clipboardButton.setImageResource(R.drawable.ic_action_up);
-                    imageLayout.setVisibility(View.GONE);
+                    clipboardPanel.setVisibility(View.GONE);
                     clipboardPanelOpen = 0;
                 } else {
                     fastMode = 1;
                     speedButton.setText("Fast");
                     clipboardButton.setImageResource(R.drawable.ic_action_down);
-                    imageLayout.setVisibility(View.VISIBLE);
+                    clipboardPanel.setVisibility(View.VISIBLE);
                     clipboardPanelOpen = 1;
                 }
             }
@@ -251,13 +251,13 @@ public class MainActivity extends AppCompatActivity
                     fastMode = 1;
                     speedButton.setText("Fast");
                     clipboardButton.setImageResource(R.drawable.ic_action_down);
-                    imageLayout.setVisibility(View.VISIBLE);
+                    clipboardPanel.setVisibility(View.VISIBLE);
                     clipboardPanelOpen = 1;
                 }
 
                 if (clipboardMode == 1) {
                     clipboardButton.setBackgroundResource(R.drawable.button_init);
-                    imageAutoFill = 0;
+                    clipboardAutoFill = 0;
                     clipboardMode = 0;
                 } else {
                     clipboardButton.setBackgroundResource(R.drawable.button_red);
@@ -361,14 +361,14 @@ public class MainActivity extends AppCompatActivity
                 if (clipboardMode == 0) {
                     return true;
                 }
-                if (imageAutoFill == 1) {
+                if (clipboardAutoFill == 1) {
                     clipboardButton.setBackgroundResource(R.drawable.button_red);
-                    imageAutoFill = 0;
+                    clipboardAutoFill = 0;
                 } else {
                     clipboardButton.setBackgroundResource(R.drawable.button_blue);
-                    imageAutoFill = 1;
+                    clipboardAutoFill = 1;
                     clipboardButton.setImageResource(R.drawable.ic_action_up);
-                    imageLayout.setVisibility(View.GONE);
+                    clipboardPanel.setVisibility(View.GONE);
                     clipboardPanelOpen = 0;
                 }
                 return true;
@@ -691,18 +691,18 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        imageWebView = (WebView) findViewById(R.id.wvParaAnh);
+        clipboardWebView = (WebView) findViewById(R.id.wvParaAnh);
         // JavaScript is needed for the changecolor highlighting in the clipboard panel HTML built
         // in onResume.
-        imageWebView.getSettings().setJavaScriptEnabled(true);
-        imageWebView.setWebViewClient(new WebViewClient() {
+        clipboardWebView.getSettings().setJavaScriptEnabled(true);
+        clipboardWebView.setWebViewClient(new WebViewClient() {
 
             // Links have the form "http://a<index>/"; put that word into the search field
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 int iSplash = url.lastIndexOf("/");
                 int id = Integer.valueOf(url.substring(8, iSplash));
-                searchEdit.setText(imageWordList.get(id));
+                searchEdit.setText(clipboardWords.get(id));
                 // Returning true keeps the WebView from navigating to the fake URL.
                 return true;
             }
@@ -937,18 +937,18 @@ public class MainActivity extends AppCompatActivity
 
         if (clipboardChanged == 1) {
             // Allows auto-fill to run once again for the new clipboard text.
-            imageSearchDone = 0;
+            autoFillDone = 0;
             // The panel is rebuilt 300 ms after resuming. clipboardChanged is cleared straight
             // away, so each change is handled once.
-            imageWebView.postDelayed(new Runnable() {
+            clipboardWebView.postDelayed(new Runnable() {
                 public void run() {
                     if (clipboardText == null) {
                         return;
                     } else if (clipboardText.equals("")) {
                         return;
                     }
-                    imageWebView.setScrollY(0);
-                    imageWordList = new ArrayList();
+                    clipboardWebView.setScrollY(0);
+                    clipboardWords = new ArrayList();
                     String lastson = "";
                     // lastparam is "1" while the previous character was a separator and "0" while
                     // inside a word. A run of separators builds up in lastson, and a run of other
@@ -969,7 +969,7 @@ public class MainActivity extends AppCompatActivity
                             + "-webkit-tap-highlight-color: rgba(0,0,0,0); word-wrap: break-word; }  "
                             + "</style> </head><body>");
                     // itinh is the next link number. It always equals the current size of
-                    // imageWordList, so link n maps to imageWordList.get(n).
+                    // clipboardWords, so link n maps to clipboardWords.get(n).
                     int itinh = 0;
                     // Split the clipboard text into separator runs and words; words longer than one char become clickable links
                     for (int i = 0; i < cLen; ++i) {
@@ -987,7 +987,7 @@ public class MainActivity extends AppCompatActivity
                                     sb.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a")
                                             .append(itinh).append("/\" id=a").append(itinh).append(" >").append(TextUtils.htmlEncode(word))
                                             .append("</a>");
-                                    imageWordList.add(word);
+                                    clipboardWords.add(word);
                                     ++itinh;
                                 } else {
                                     sb.append(TextUtils.htmlEncode(word));
@@ -1017,23 +1017,23 @@ public class MainActivity extends AppCompatActivity
                         sb.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a")
                                 .append(itinh).append("/\" id=a").append(itinh).append(" >").append(TextUtils.htmlEncode(word))
                                 .append("</a>");
-                        imageWordList.add(word);
+                        clipboardWords.add(word);
                     } else {
                         sb.append(TextUtils.htmlEncode(word));
                     }
-                    if (imageAutoFill == 1 && !imageWordList.isEmpty()) {
+                    if (clipboardAutoFill == 1 && !clipboardWords.isEmpty()) {
                         // Auto-fill searches only the first linked word, and only once per
                         // clipboard change.
-                        if (imageSearchDone == 0) {
-                            String word0 = imageWordList.get(0);
+                        if (autoFillDone == 0) {
+                            String word0 = clipboardWords.get(0);
                             searchEdit.setText(word0);
-                            imageSearchDone = 1;
+                            autoFillDone = 1;
                         }
                     }
                     sb.append("</body></html>");
                     // Line breaks from the clipboard pass through htmlEncode unchanged and are
                     // turned into HTML breaks here.
-                    imageWebView.loadDataWithBaseURL("", sb.toString().replace("\n", "</BR>"), "text/html", "utf-8", "");
+                    clipboardWebView.loadDataWithBaseURL("", sb.toString().replace("\n", "</BR>"), "text/html", "utf-8", "");
                 }
             }, 300);
             clipboardChanged = 0;

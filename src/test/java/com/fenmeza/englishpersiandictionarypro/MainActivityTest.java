@@ -235,31 +235,31 @@ public class MainActivityTest {
     @Test
     public void clipboardPanelLinksTheCopiedWords() {
         a.clipboardButton.performClick();
-        assertEquals(View.VISIBLE, a.imageLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.clipboardPanel.getVisibility());
         assertEquals(R.drawable.ic_action_down, drawable(a.clipboardButton.getDrawable()));
         assertEquals("Fast", a.speedButton.getText().toString());
         a.clipboardButton.performClick();
-        assertEquals(View.GONE, a.imageLayout.getVisibility());
+        assertEquals(View.GONE, a.clipboardPanel.getVisibility());
         assertEquals("Slow", a.speedButton.getText().toString());
 
         copyElsewhere("ignored");
-        assertNull(shadowOf(a.imageWebView).getLastLoadDataWithBaseURL());
+        assertNull(shadowOf(a.clipboardWebView).getLastLoadDataWithBaseURL());
 
         a.clipboardButton.performLongClick();
         assertEquals(R.drawable.button_red, drawable(a.clipboardButton.getBackground()));
         copyElsewhere("Hello, world 42 a\nگربه");
-        String panel = html(a.imageWebView);
+        String panel = html(a.clipboardWebView);
         assertTrue(panel, panel.contains(" id=a0 >Hello</a>, <a "));
         assertTrue(panel, panel.contains(" id=a1 >world</a> 42 a</BR><a "));
         assertTrue(panel, panel.contains(" id=a2 >گربه</a></body>"));
         assertFalse(panel, panel.contains("id=a3"));
-        shadowOf(a.imageWebView).getWebViewClient().shouldOverrideUrlLoading(a.imageWebView, "http://a1/");
+        shadowOf(a.clipboardWebView).getWebViewClient().shouldOverrideUrlLoading(a.clipboardWebView, "http://a1/");
         assertEquals("world", a.searchEdit.getText().toString());
 
         // Auto-fill looks the first word of each new copy up once.
         a.backspaceButton.performLongClick();
         assertEquals(R.drawable.button_blue, drawable(a.clipboardButton.getBackground()));
-        assertEquals(View.GONE, a.imageLayout.getVisibility());
+        assertEquals(View.GONE, a.clipboardPanel.getVisibility());
         copyElsewhere("tree house");
         assertEquals("tree", a.searchEdit.getText().toString());
         type("");
@@ -268,7 +268,7 @@ public class MainActivityTest {
 
         a.clipboardButton.performLongClick();
         assertEquals(R.drawable.button_init, drawable(a.clipboardButton.getBackground()));
-        assertEquals(0, a.imageAutoFill);
+        assertEquals(0, a.clipboardAutoFill);
     }
 
     // Job 8
