@@ -700,8 +700,8 @@ public class MainActivity extends AppCompatActivity
             // Links have the form "http://a<index>/"; put that word into the search field
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                int iSplash = url.lastIndexOf("/");
-                int id = Integer.valueOf(url.substring(8, iSplash));
+                int slash = url.lastIndexOf("/");
+                int id = Integer.valueOf(url.substring(8, slash));
                 searchEdit.setText(clipboardWords.get(id));
                 // Returning true keeps the WebView from navigating to the fake URL.
                 return true;
@@ -949,11 +949,11 @@ public class MainActivity extends AppCompatActivity
                     }
                     clipboardWebView.setScrollY(0);
                     clipboardWords = new ArrayList();
-                    String lastson = "";
-                    // lastparam is "1" while the previous character was a separator and "0" while
-                    // inside a word. A run of separators builds up in lastson, and a run of other
-                    // characters builds up in word.
-                    String lastparam = "1";
+                    String separators = "";
+                    // lastWasSeparator is "1" while the previous character was a separator and "0"
+                    // while inside a word. Each character starts a run; a run of separators builds up
+                    // in separators, and a run of other characters builds up in word.
+                    String lastWasSeparator = "1";
                     String word = "";
                     StringBuilder sb = new StringBuilder();
                     int cLen = clipboardText.length();
@@ -968,54 +968,54 @@ public class MainActivity extends AppCompatActivity
                             + " a  {color:black; text-decoration:none;  "
                             + "-webkit-tap-highlight-color: rgba(0,0,0,0); word-wrap: break-word; }  "
                             + "</style> </head><body>");
-                    // itinh is the next link number. It always equals the current size of
+                    // linkIndex is the next link number. It always equals the current size of
                     // clipboardWords, so link n maps to clipboardWords.get(n).
-                    int itinh = 0;
+                    int linkIndex = 0;
                     // Split the clipboard text into separator runs and words; words longer than one char become clickable links
                     for (int i = 0; i < cLen; ++i) {
-                        String son = clipboardText.substring(i, i + 1);
+                        String run = clipboardText.substring(i, i + 1);
                         // Spaces, punctuation, digits and line breaks all count as separators. Any
                         // other character is part of a word.
-                        if ("  \u2026   , . \\ / ; \t > < : } { `  \u2039 \u203a \u00a9  \u00d7 \u2013 \u201d  \u201c  ~ ! @ # $ % ^ &   _ -  = |   + ? ( ) [ ] *  \" - \r \n  0 1 2 3 4 5 6 7 8 9".contains(son)) {
-                            if (lastparam.equals("1")) {
-                                son = PersianCharUtil.concat(lastson, son);
+                        if ("  \u2026   , . \\ / ; \t > < : } { `  \u2039 \u203a \u00a9  \u00d7 \u2013 \u201d  \u201c  ~ ! @ # $ % ^ &   _ -  = |   + ? ( ) [ ] *  \" - \r \n  0 1 2 3 4 5 6 7 8 9".contains(run)) {
+                            if (lastWasSeparator.equals("1")) {
+                                run = PersianCharUtil.concat(separators, run);
                             } else {
                                 // Only words longer than one character become clickable links. For
                                 // example, in "go to a b", "go" is a0, "to" is a1, and "a" and "b"
                                 // stay plain text.
                                 if (word.length() > 1) {
                                     sb.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a")
-                                            .append(itinh).append("/\" id=a").append(itinh).append(" >").append(TextUtils.htmlEncode(word))
+                                            .append(linkIndex).append("/\" id=a").append(linkIndex).append(" >").append(TextUtils.htmlEncode(word))
                                             .append("</a>");
                                     clipboardWords.add(word);
-                                    ++itinh;
+                                    ++linkIndex;
                                 } else {
                                     sb.append(TextUtils.htmlEncode(word));
                                 }
                                 word = "";
                             }
-                            lastparam = "1";
-                            lastson = son;
+                            lastWasSeparator = "1";
+                            separators = run;
                         } else {
-                            if (lastparam.equals("1")) {
-                                sb.append(TextUtils.htmlEncode(lastson));
-                                lastson = "";
+                            if (lastWasSeparator.equals("1")) {
+                                sb.append(TextUtils.htmlEncode(separators));
+                                separators = "";
                             } else {
-                                son = PersianCharUtil.concat(word, son);
+                                run = PersianCharUtil.concat(word, run);
                             }
-                            lastparam = "0";
-                            word = son;
+                            lastWasSeparator = "0";
+                            word = run;
                         }
                     }
 
                     // This flushes whatever separators or word the text ended with, since the loop
                     // only writes a run when the next one begins.
-                    if (!lastson.equals("")) {
-                        sb.append(TextUtils.htmlEncode(lastson));
+                    if (!separators.equals("")) {
+                        sb.append(TextUtils.htmlEncode(separators));
                     }
                     if (word.length() > 1) {
                         sb.append("<a style= \"color:black\" onClick=\"return changecolor(this);\" href=\"http://a")
-                                .append(itinh).append("/\" id=a").append(itinh).append(" >").append(TextUtils.htmlEncode(word))
+                                .append(linkIndex).append("/\" id=a").append(linkIndex).append(" >").append(TextUtils.htmlEncode(word))
                                 .append("</a>");
                         clipboardWords.add(word);
                     } else {
@@ -1025,8 +1025,7 @@ public class MainActivity extends AppCompatActivity
                         // Auto-fill searches only the first linked word, and only once per
                         // clipboard change.
                         if (autoFillDone == 0) {
-                            String word0 = clipboardWords.get(0);
-                            searchEdit.setText(word0);
+                            searchEdit.setText(clipboardWords.get(0));
                             autoFillDone = 1;
                         }
                     }
