@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity
     public LinearLayout clipboardPanel, titleLayout, contentLayout;
     public TextWatcher searchWatcher;
     public int fastMode = 0;
-    public int showingList = 0, dbReady = 0, screenWidth, screenHeight, densityDpi, densityScale, screenMinSide;
+    public int listChanged = 0, dbReady = 0, screenWidth, screenHeight, densityDpi, densityScale, screenMinSide;
     public DictionaryDbHelper dbHelper;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -406,10 +406,10 @@ public class MainActivity extends AppCompatActivity
                 nButton.setVisibility(View.GONE);
                 cButton.setVisibility(View.GONE);
 
-                // showingList is set each time onTextChanged builds a new candidate list. The
+                // listChanged is set each time onTextChanged builds a new candidate list. The
                 // adapter is then rebuilt only once per list, and later taps just show the
                 // existing one.
-                if (showingList == 1) {
+                if (listChanged == 1) {
                     adapter = new ArrayAdapter(MainActivity.this, android.R.layout.simple_list_item_1, displayWords);
                     // List View Event
                     wordListView.setAdapter(adapter);
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity
                             showResults(MainActivity.this);
                         }
                     });
-                    showingList = 0;
+                    listChanged = 0;
                 }
             }
         });
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 } else {
                     String prefix = searchText.substring(0, 2);
-                    int prefixId = -1;
+                    int exactIndex = -1;
                     // Both strings have exactly two characters here, so this is a case-insensitive
                     // equality test. For example, "Ab" against "aB" is true, and the cached list
                     // is reused.
@@ -560,11 +560,11 @@ public class MainActivity extends AppCompatActivity
                             if (wordL >= len && containsIgnoreCase(w1.substring(0, len), searchText)) {
                                 displayWords.add(w1);
                                 wordIds.add(prefixIds.get(i));
-                                // prefixId marks the first candidate whose length equals the typed
+                                // exactIndex marks the first candidate whose length equals the typed
                                 // length, meaning the typed word itself ignoring case. For
                                 // example, "cat" among "cat", "catch" and "cater" gives 0.
-                                if (wordL == len && prefixId == -1) {
-                                    prefixId = displayWords.size() - 1;
+                                if (wordL == len && exactIndex == -1) {
+                                    exactIndex = displayWords.size() - 1;
                                 }
                                 displayBegin = true;
                             } else if (displayBegin == true) {
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity
                     if (displayN == 0) {
                         return;
                     }
-                    showingList = 1;
+                    listChanged = 1;
                     // A single candidate is shown directly without a list.
                     if(displayN == 1){
                         nScroll.setScrollY(0);
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity
                     }
                     resultText.setTextColor(Color.parseColor("#000000"));
                     // With no exact match, the candidate list is shown instead of a definition.
-                    if(prefixId == -1) {
+                    if(exactIndex == -1) {
                         contentLayout.setVisibility(View.GONE);
                         wordListView.setVisibility(View.VISIBLE);
                         resultText.setText("");
@@ -628,8 +628,8 @@ public class MainActivity extends AppCompatActivity
                     cScroll.setScrollY(0);
                     wordListView.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
-                    resultText.setText(displayWords.get(prefixId));
-                    definitions = dbHelper.getDefinitions(wordIds.get(prefixId));
+                    resultText.setText(displayWords.get(exactIndex));
+                    definitions = dbHelper.getDefinitions(wordIds.get(exactIndex));
                     showResults(MainActivity.this);
                 }
 
