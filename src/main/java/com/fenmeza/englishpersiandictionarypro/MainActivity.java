@@ -103,9 +103,8 @@ public class MainActivity extends AppCompatActivity
             screenMinSide = screenWidth;
         }
         // All button sizes derive from the shorter screen side, so they stay the same in both
-        // orientations. For example, a 1080 px side gives 108, 120 and 135.
+        // orientations. For example, a 1080 px side gives 108 and 135.
         int buttonMinSide = screenMinSide / 10;
-        int buttonSize = screenMinSide / 9;
         int buttonInternalSize = screenMinSide / 8;
     // Khai bao
         fastMode = 0;
@@ -161,7 +160,7 @@ public class MainActivity extends AppCompatActivity
         clipboardListener = new ClipboardListener();
         clipboardManager.addPrimaryClipChangedListener(clipboardListener);
 
-        loadBar = (TextView)findViewById(R.id.tvLoad);
+        loadBar = findViewById(R.id.tvLoad);
         // The bar starts 1 px wide. ProgressAnimTask widens it while the word list loads.
         loadBar.setLayoutParams(new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.WRAP_CONTENT));
         // This runs on the thread pool because ProgressAnimTask uses the default serial executor.
@@ -169,8 +168,8 @@ public class MainActivity extends AppCompatActivity
         new LoadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         new ProgressAnimTask().execute();
 
-        clipboardPanel = (LinearLayout) findViewById(R.id.lilaParaAnh);
-        deleteButton = (ImageButton) findViewById(R.id.btDelete);
+        clipboardPanel = findViewById(R.id.lilaParaAnh);
+        deleteButton = findViewById(R.id.btDelete);
         // The width is a quarter wider than the height. For example, 135 px tall makes it 168 px
         // wide.
         deleteButton.setLayoutParams(new LinearLayout.LayoutParams(buttonInternalSize + buttonInternalSize / 4, buttonInternalSize));
@@ -205,7 +204,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        speedButton = (Button) findViewById(R.id.btFast);
+        speedButton = findViewById(R.id.btFast);
         speedButton.setLayoutParams(new LinearLayout.LayoutParams(buttonInternalSize, buttonInternalSize));
         speedButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -221,7 +220,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        clipboardButton = (ImageButton) findViewById(R.id.btClipboard);
+        clipboardButton = findViewById(R.id.btClipboard);
         clipboardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Opening the clipboard panel also forces fast mode, and closing it forces slow
@@ -271,8 +270,8 @@ public class MainActivity extends AppCompatActivity
         clipboardButton.setLayoutParams(new LinearLayout.LayoutParams(buttonInternalSize, buttonInternalSize));
         LinearLayout.LayoutParams llNC = new LinearLayout.LayoutParams(buttonInternalSize, buttonInternalSize);
         llNC.setMargins(5, 0, 0, 0);
-        nButton = (Button) findViewById(R.id.btN);
-        cButton = (Button) findViewById(R.id.btC);
+        nButton = findViewById(R.id.btN);
+        cButton = findViewById(R.id.btC);
         nButton.setLayoutParams(llNC);
         cButton.setLayoutParams(llNC);
         nButton.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +307,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        dictSwitchView = (TextView) findViewById(R.id.tvSwitchTuDien);
+        dictSwitchView = findViewById(R.id.tvSwitchTuDien);
         dictSwitchView.setLayoutParams(new LinearLayout.LayoutParams(buttonInternalSize * 2, buttonInternalSize));
         dictSwitchView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -323,7 +322,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         });
-        backspaceButton = (Button) findViewById(R.id.btD);
+        backspaceButton = findViewById(R.id.btD);
         backspaceButton.setLayoutParams(new LinearLayout.LayoutParams(buttonInternalSize, buttonInternalSize));
         backspaceButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -375,11 +374,11 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        wordListView = (ListView) findViewById(R.id.lvListWord);
-        titleLayout = (LinearLayout) findViewById(R.id.lilaTitle);
-        resultText = (TextView) findViewById(R.id.tvXuatThongBao);
-        ukButton = (Button) findViewById(R.id.btUK);
-        usButton = (Button) findViewById(R.id.btUS);
+        wordListView = findViewById(R.id.lvListWord);
+        titleLayout = findViewById(R.id.lilaTitle);
+        resultText = findViewById(R.id.tvXuatThongBao);
+        ukButton = findViewById(R.id.btUK);
+        usButton = findViewById(R.id.btUS);
 
         titleLayout.setLayoutParams(new LinearLayout.LayoutParams(screenMinSide, buttonInternalSize));
         // The title row adds up to roughly the full short side: 7 + 3/2 + 3/2 button units. With a
@@ -447,19 +446,19 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        contentLayout = (LinearLayout) findViewById(R.id.lilaContent);
-        rootScroll = (ScrollView) findViewById(R.id.svRoot);
-        nScroll = (ScrollView) findViewById(R.id.svN);
-        cScroll = (ScrollView) findViewById(R.id.svC);
-        nWebView = (WebView) findViewById(R.id.wvN);
-        cWebView = (WebView) findViewById(R.id.wvC);
+        contentLayout = findViewById(R.id.lilaContent);
+        rootScroll = findViewById(R.id.svRoot);
+        nScroll = findViewById(R.id.svN);
+        cScroll = findViewById(R.id.svC);
+        nWebView = findViewById(R.id.wvN);
+        cWebView = findViewById(R.id.wvC);
         // roots
-        rootWebView = (WebView) findViewById(R.id.wvRoot);
+        rootWebView = findViewById(R.id.wvRoot);
         rootWebView.loadDataWithBaseURL("", "</BR></BR>&nbsp;&nbsp;<FONT color='#0000FF'>DictDev</FONT></BR></BR>&nbsp;&nbsp;<FONT color='#0000FF'>dictdev.example (press #)</FONT>",
                 "text/html", "utf-8", "");
 
         // Khởi tạo Search
-        searchEdit = (EditText) findViewById(R.id.edSearch);
+        searchEdit = findViewById(R.id.edSearch);
 
         searchWatcher = new TextWatcher() {
             @Override
@@ -691,7 +690,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        clipboardWebView = (WebView) findViewById(R.id.wvParaAnh);
+        clipboardWebView = findViewById(R.id.wvParaAnh);
         // JavaScript is needed for the changecolor highlighting in the clipboard panel HTML built
         // in onResume.
         clipboardWebView.getSettings().setJavaScriptEnabled(true);
@@ -795,7 +794,7 @@ public class MainActivity extends AppCompatActivity
                         // Blank lines are skipped so they do not shift the positions of later
                         // words.
                         if (!line.equals("")) {
-                            wordList.add(line.toString());
+                            wordList.add(line);
                         }
                     }
                     fis.close();
