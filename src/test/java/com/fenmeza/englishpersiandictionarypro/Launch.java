@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 
-// The start: Robolectric is the host. This opens the real MainActivity, plays the part of the
+// Robolectric is the host. This opens the real MainActivity, plays the part of the
 // device that Robolectric leaves out (both speech engines report ready, with UK and US English),
 // waits for the dictionary to load, types each word of -Dwords into the search field and prints
 // what the screen shows. Its picture of the screen goes to target/screen.png.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -68,18 +69,17 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    // Job 1
     @Test
     public void opensAndLoadsTheDictionary() throws Exception {
         assertEquals("DictDev", MainActivity.wordList.get(0));
         assertEquals("apple", MainActivity.wordList.get(1));
         assertEquals(21, MainActivity.wordList.size());
-        assertEquals("1.0", a.getSharedPreferences("VERSION_DICTDEV", 0).getString("VERSIONNAME", null));
+        assertEquals("1.0", a.getSharedPreferences("VERSION_DICTDEV", Context.MODE_PRIVATE).getString("VERSIONNAME", null));
         assertEquals(a.screenMinSide, a.loadBar.getLayoutParams().width);
         assertTrue(shown().contains("DictDev"));
 
         // The next start takes the word list from words.txt, and the ids still match the rows.
-        FileOutputStream words = a.openFileOutput("words.txt", 0);
+        FileOutputStream words = a.openFileOutput("words.txt", Context.MODE_PRIVATE);
         words.write("DictDev\napple\nbook\n\ncar\ncat\n".getBytes());
         words.close();
         a = Launch.open().get();
@@ -96,7 +96,6 @@ public class MainActivityTest {
         assertTrue(shown().contains("DictDev"));
     }
 
-    // Job 2
     @Test
     public void looksAWordUpAsItIsTyped() {
         type("cat");
@@ -144,7 +143,6 @@ public class MainActivityTest {
         assertEquals("cat", a.resultText.getText().toString());
     }
 
-    // Job 3
     @Test
     public void picksAWordFromTheCandidateList() {
         type("do");
@@ -165,7 +163,6 @@ public class MainActivityTest {
         assertFalse(a.isFinishing());
     }
 
-    // Job 4
     @Test
     public void fastModeShowsOnlyTheExactWord() {
         a.speedButton.performClick();
@@ -181,7 +178,6 @@ public class MainActivityTest {
         assertEquals("Slow", a.speedButton.getText().toString());
     }
 
-    // Job 5
     @Test
     public void showsEitherDictionary() {
         type("cat");
@@ -208,7 +204,6 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, a.cButton.getVisibility());
     }
 
-    // Job 6
     @Test
     public void speaksTheWordAndShutsTheEnginesDown() {
         type("cat");
@@ -231,7 +226,6 @@ public class MainActivityTest {
         assertNull(shadowOf(a.ttsUk).getLastSpokenText());
     }
 
-    // Job 7
     @Test
     public void clipboardPanelLinksTheCopiedWords() {
         a.clipboardButton.performClick();
@@ -271,7 +265,6 @@ public class MainActivityTest {
         assertEquals(0, a.clipboardAutoFill);
     }
 
-    // Job 8
     @Test
     public void editsTheSearchField() {
         type("cats");
@@ -301,7 +294,6 @@ public class MainActivityTest {
         assertEquals("", a.searchEdit.getText().toString());
     }
 
-    // Job 9
     @Test
     public void copiesTheWordShown() {
         type("water");
